@@ -1,0 +1,58 @@
+package media.mpeg;
+
+import common.ParsableByteArray;
+
+public final class TsUtil {
+    public static final int findSyncByte(byte[] data, int startOffset, int endOffset) {
+        int i = startOffset;
+        // 71 is the sync byte 0x47; returns endOffset when none is found.
+        while (i < endOffset && data[i] != 71) {
+            i++;
+        }
+        return i;
+    }
+
+    public static final boolean isSyncByteAligned(byte[] data, int startOffset, int endOffset, int syncByteOffset) {
+        // Needs five consecutive sync bytes spaced 188 bytes apart
+        int i = -4;
+        int i2 = 0;
+        // Checks packets -4 to +4 around syncByteOffset; an out-of-range or non-sync offset resets
+        // the run.
+        while (i <= 4) {
+            int i3 = (i * 188) + syncByteOffset;
+            if (i3 < startOffset || i3 >= endOffset || data[i3] != 71) {
+                i2 = 0;
+            } else if (++i2 == 5) {
+                return true;
+            }
+            i++;
+        }
+        return false;
+    }
+
+    public static final long readPcr(ParsableByteArray payload, int pcrPosition, int pcrPid) {
+        payload.setPosition(pcrPosition);
+        if (payload.bytesLeft() < 5) {
+            return -9223372036854775807L;
+        }
+        int readInt = payload.readInt();
+        // Rejects a set error bit, a PID other than pcrPid, or a missing adaptation field.
+        if ((8388608 & readInt) != 0 || ((readInt & 2096896) >> 8) != pcrPid || (32 & readInt) == 0) {
+            return -9223372036854775807L;
+        }
+        if (payload.readUnsignedByte() < 7 || payload.bytesLeft() < 7) {
+            return -9223372036854775807L;
+        }
+        if ((payload.readUnsignedByte() & 16) != 16) {
+            return -9223372036854775807L;
+        }
+        byte[] bArr = new byte[6];
+        payload.readBytes(bArr, 0, 6);
+        return parsePcrTimestamp(bArr);
+    }
+
+    private static final long parsePcrTimestamp(byte[] bArr) {
+        // 33-bit PCR base: four full bytes plus the top bit of byte 4; byte 5 is unused.
+        return ((bArr[0] & 255L) << 25) | ((bArr[1] & 255L) << 17) | ((bArr[2] & 255L) << 9) | ((bArr[3] & 255L) << 1) | ((255L & bArr[4]) >> 7);
+    }
+}

@@ -1,0 +1,7 @@
+package stubs;
+
+/**
+ * Final and without members, so it holds no state and cannot be extended.
+ */
+public final class EmptyStub {
+}
