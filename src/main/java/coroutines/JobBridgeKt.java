@@ -2,51 +2,52 @@ package coroutines;
 
 import java.util.concurrent.CancellationException;
 
-import u4e28u$GFFIE.A$Gu4e28FL_2;
-import u4e28u$GFFIE.QCVd2$XO_2;
-import u4e28u$GFFIE.YHhS6DL_2;
-import u4e28u$GFFIE.ngGL_2;
-import u4e28u$GFFIE.o4e53_2;
-import xnatq.F8Mzu_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.CompletableJob;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Static forwarders for job completion, cancellation and state queries; every argument is passed
  * through unchanged.
  */
 public final class JobBridgeKt {
-   public static final ngGL_2 invokeOnCompletion(YHhS6DL_2 job, boolean onCancelling, A$Gu4e28FL_2 handler) {
-      return QCVd2$XO_2.F8Mzu(job, onCancelling, handler);
+   public static final DisposableHandle invokeOnCompletion(Job job, boolean onCancelling, Function1<Throwable, Unit> handler) {
+      return job.invokeOnCompletion(onCancelling, true, handler);
    }
 
    /**
-    * The $default variants forward mask and marker as received; no default values are filled in
-    * here.
+    * The $default variants fill each argument whose mask bit is set with Kotlin's default (bit 1
+    * the first parameter after the job or context) and call the plain form.
     */
-   public static ngGL_2 invokeOnCompletion$default(YHhS6DL_2 job, boolean onCancelling, A$Gu4e28FL_2 handler, int mask, Object marker) {
-      return QCVd2$XO_2.S49w0Q(job, onCancelling, handler, mask, marker);
+   public static DisposableHandle invokeOnCompletion$default(Job job, boolean onCancelling, Function1<Throwable, Unit> handler, int mask, Object marker) {
+      return invokeOnCompletion(job, (mask & 1) == 0 && onCancelling, handler);
    }
 
-   public static final void cancel(F8Mzu_2 context, CancellationException cause) {
-      QCVd2$XO_2.LRkywkE(context, cause);
+   public static final void cancel(CoroutineContext context, CancellationException cause) {
+      JobKt.cancel(context, cause);
    }
 
-   public static void cancel$default(F8Mzu_2 context, CancellationException cause, int mask, Object marker) {
-      QCVd2$XO_2.vPZ$p(context, cause, mask, marker);
+   public static void cancel$default(CoroutineContext context, CancellationException cause, int mask, Object marker) {
+      cancel(context, (mask & 1) != 0 ? null : cause);
    }
 
-   public static final o4e53_2 getCompletionState(YHhS6DL_2 job) {
-      return QCVd2$XO_2.Q丨7RtF(job);
+   public static final CompletableJob getCompletionState(Job job) {
+      return JobKt.Job(job);
    }
 
-   public static o4e53_2 getCompletionState$default(YHhS6DL_2 job, int mask, Object marker) {
-      return QCVd2$XO_2.tfZ8(job, mask, marker);
+   public static CompletableJob getCompletionState$default(Job job, int mask, Object marker) {
+      return getCompletionState((mask & 1) != 0 ? null : job);
    }
 
-   public static final void cancelChildren(YHhS6DL_2 job) {
-      QCVd2$XO_2.cBwEC9J8(job);
+   public static final void cancelChildren(Job job) {
+      JobKt.cancelChildren(job, (CancellationException) null);
    }
 
-   public static final void ensureActive(F8Mzu_2 context) {
-      QCVd2$XO_2.qFNlse(context);
+   public static final void ensureActive(CoroutineContext context) {
+      JobKt.ensureActive(context);
    }
 }

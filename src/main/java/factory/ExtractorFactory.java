@@ -1,25 +1,25 @@
 package factory;
 
 import media.ExtractorFactoryDefaults;
-import media.ExtractorFactoryBase;
-import media.ExtractorSpec;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 
 import android.net.Uri;
 
 import java.util.Map;
 
 public final class ExtractorFactory
-      implements ExtractorFactoryBase {
+      implements ExtractorsFactory {
 
     @Override
-    public ExtractorSpec[] createExtractors(
+    public Extractor[] createExtractors(
             Uri uri, Map map) {
         // Passes this factory along so the shared defaults can use the URI and map.
         return ExtractorFactoryDefaults.createExtractors(this, uri, map);
     }
 
     @Override
-    public final ExtractorSpec[] createExtractors() {
+    public final Extractor[] createExtractors() {
         // Takes no input and always returns the default extractor set.
         return DefaultExtractors.create();
     }

@@ -1,16 +1,16 @@
 package webp;
 
-import extractor.SeekPosition;
-import extractor.ImageReader;
-import extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+import androidx.media3.extractor.ExtractorOutput;
 import factory.ExtractorDefaults;
-import extractor.Extractor;
-import extractor.ExtractorInput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
 
 import java.io.IOException;
 import java.util.List;
 
-import util.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 
 public final class WebpExtractor
       implements Extractor {
@@ -19,7 +19,7 @@ public final class WebpExtractor
     /**
      * Reading and seeking are both handed to this reader; this class itself only sniffs.
      */
-    private final ImageReader imageReader = new ImageReader(-1, -1, "image/webp");
+    private final SingleSampleExtractor imageReader = new SingleSampleExtractor(-1, -1, "image/webp");
 
     @Override
     public void init(ExtractorOutput output) {
@@ -57,13 +57,13 @@ public final class WebpExtractor
     }
 
     @Override
-    public int read(ExtractorInput input, SeekPosition seekPoint)
+    public int read(ExtractorInput input, PositionHolder seekPoint)
           throws IOException {
         return imageReader.read(input, seekPoint);
     }
 
     @Override
-    public Extractor getUnderlyingExtractor() {
+    public Extractor getUnderlyingImplementation() {
         return ExtractorDefaults.getUnderlyingExtractor(this);
     }
 

@@ -1,20 +1,20 @@
 package app.rtp;
 
-import Vz1BacE.QVBL;
+import androidx.media3.extractor.ExtractorOutput;
 
-import gaU_f.qs5bG_2;
+import androidx.media3.common.ParserException;
 
-import jbTq2TzM.qTUN_2;
+import androidx.media3.common.util.ParsableByteArray;
 
 public interface PayloadReader {
    /**
-    * The implementations here need createTrack called before consume, which may throw qs5bG_2.
+    * The implementations here need createTrack called before consume, which may throw ParserException.
     */
-   void consume(qTUN_2 data, long rtpTimestamp, int sequenceNumber, boolean rtpMarker) throws qs5bG_2;
+   void consume(ParsableByteArray data, long rtpTimestamp, int sequenceNumber, boolean rtpMarker) throws ParserException;
 
    void seek(long firstRtpTimestamp, long startTimeUs);
 
    void onGap(long rtpTimestamp, int sequenceNumber);
 
-   void createTrack(QVBL extractorOutput, int trackId);
+   void createTrack(ExtractorOutput extractorOutput, int trackId);
 }

@@ -1,18 +1,21 @@
 package app.rtp;
 
-import Vz1BacE.QVBL;
-import Vz1BacE.n5mc9J_2;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
 
+import androidx.media3.exoplayer.rtsp.RtpPacket;
 import androidx.media3.exoplayer.rtsp.RtpPayloadFormat;
 
-import jbTq2TzM.BHp$_2;
-import jbTq2TzM.Qu4e287RtF_2;
-import jbTq2TzM.qTUN_2;
-import jbTq2TzM.tzge_2;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+
+import com.google.common.primitives.Bytes;
 
 final class RtpMpeg4Reader implements PayloadReader {
    private final RtpPayloadFormat payloadFormat;
-   private n5mc9J_2 output;
+   private TrackOutput output;
    private long startTimeUs;
    private long firstRtpTimestamp;
    private int bufferedBytes;
@@ -29,12 +32,12 @@ final class RtpMpeg4Reader implements PayloadReader {
    }
 
    // 1 when the start code 00 00 01 B6 is found and the top two bits of the byte after it are zero, else 0.
-   private static int readKeyframeFlag(qTUN_2 data) {
-      int startCodeIndex = Ksh2.tfZ8_2.Q丨7RtF(data.qFNlse(), new byte[]{0, 0, 1, -74});
+   private static int readKeyframeFlag(ParsableByteArray data) {
+      int startCodeIndex = Bytes.indexOf(data.getData(), new byte[]{0, 0, 1, -74});
       int flags = 0;
       if (startCodeIndex != -1) {
-         data.Jq7y0XZ(startCodeIndex + 4);
-         if (data.vzAT〇4iw() >> 6 == 0) {
+         data.setPosition(startCodeIndex + 4);
+         if (data.peekUnsignedByte() >> 6 == 0) {
             flags = 1;
          }
       }
@@ -43,19 +46,19 @@ final class RtpMpeg4Reader implements PayloadReader {
    }
 
    @Override
-   public void consume(qTUN_2 data, long rtpTimestamp, int sequenceNumber, boolean rtpMarker) {
-      Qu4e287RtF_2.HcWdD8(this.output);
+   public void consume(ParsableByteArray data, long rtpTimestamp, int sequenceNumber, boolean rtpMarker) {
+      Assertions.checkStateNotNull(this.output);
       int previousSequenceNumber = this.lastSequenceNumber;
       if (previousSequenceNumber != -1) {
-         int expectedSequenceNumber = X4QiPff.tfZ8_2.tfZ8(previousSequenceNumber);
+         int expectedSequenceNumber = RtpPacket.getNextSequenceNumber(previousSequenceNumber);
          // A mismatch is only logged; this packet is still written and counted like any other.
          if (sequenceNumber != expectedSequenceNumber) {
-            tzge_2.S49w0Q("RtpMpeg4Reader", BHp$_2.ncCr7("Received RTP packet with unexpected sequence number. Expected: %d; received: %d. Dropping packet.", expectedSequenceNumber, sequenceNumber));
+            Log.w("RtpMpeg4Reader", Util.formatInvariant("Received RTP packet with unexpected sequence number. Expected: %d; received: %d. Dropping packet.", expectedSequenceNumber, sequenceNumber));
          }
       }
 
-      int size = data.Q丨7RtF();
-      this.output.qFNlse(data, size);
+      int size = data.bytesLeft();
+      this.output.sampleData(data, size);
       // Flags are taken only from the first packet of a frame, because bufferedBytes returns to
       // zero only after a marker flush.
       if (this.bufferedBytes == 0) {
@@ -72,7 +75,7 @@ final class RtpMpeg4Reader implements PayloadReader {
 
          // The clock is fixed at 90000 Hz here; payloadFormat.clockRate is not used.
          long timeUs = RtpTimestamps.toTimeUs(this.startTimeUs, rtpTimestamp, this.firstRtpTimestamp, 90000);
-         this.output.vPZ$p(timeUs, this.bufferFlags, this.bufferedBytes, 0, null);
+         this.output.sampleMetadata(timeUs, this.bufferFlags, this.bufferedBytes, 0, null);
          this.bufferedBytes = 0;
       }
 
@@ -89,9 +92,9 @@ final class RtpMpeg4Reader implements PayloadReader {
    }
 
    @Override
-   public void createTrack(QVBL extractorOutput, int trackId) {
-      this.output = BHp$_2.HcWdD8(extractorOutput.vPZ$p(trackId, 2));
-      this.output.Q丨7RtF(this.payloadFormat.format);
+   public void createTrack(ExtractorOutput extractorOutput, int trackId) {
+      this.output = Util.castNonNull(extractorOutput.track(trackId, 2));
+      this.output.format(this.payloadFormat.format);
    }
 
    @Override

@@ -1,10 +1,10 @@
 package media.mpeg;
 
-import common.ByteArrayStates;
-import common.ParsableByteArray;
-import common.TimestampAdjuster;
-import extractor.ExtractorInput;
-import extractor.PositionHolder;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.PositionHolder;
 import java.io.IOException;
 
 /**
@@ -25,7 +25,7 @@ final class PsTimestampReader {
     private final long findFirstScr(ParsableByteArray parsableByteArray) {
         int position = parsableByteArray.getPosition();
         // Stops at limit - 3 so readInt32At never reads past limit - 1.
-        for (int limit = parsableByteArray.getLimit(); position < limit - 3; limit = limit) {
+        for (int limit = parsableByteArray.limit(); position < limit - 3; limit = limit) {
             // 442 (0x000001BA) marks a pack header
             if (readInt32At(parsableByteArray.getData(), position) == 442) {
                 parsableByteArray.setPosition(position + 4);
@@ -42,7 +42,7 @@ final class PsTimestampReader {
     private final long findLastScr(ParsableByteArray parsableByteArray) {
         int position = parsableByteArray.getPosition();
         // Walks backward from the last full four-byte window, so the header nearest the end wins.
-        for (int limit = parsableByteArray.getLimit() - 4; limit >= position; limit--) {
+        for (int limit = parsableByteArray.limit() - 4; limit >= position; limit--) {
             if (readInt32At(parsableByteArray.getData(), limit) == 442) {
                 parsableByteArray.setPosition(limit + 4);
                 long readScrTimestamp = readScrTimestamp(parsableByteArray);
@@ -63,7 +63,7 @@ final class PsTimestampReader {
      * Rewinds the peek position so the bytes peeked for scanning are not consumed.
      */
     private final int markFinished(ExtractorInput extractorInput) {
-        this.packetBuffer.reset(ByteArrayStates.DEFAULT);
+        this.packetBuffer.reset(Util.EMPTY_BYTE_ARRAY);
         this.finished = true;
         extractorInput.resetPeekPosition();
         return 0;
@@ -132,7 +132,7 @@ final class PsTimestampReader {
         }
         // The first timestamp is adjusted before the last one
         long adjustedFirstScr = this.timestampAdjuster.adjustTsTimestamp(j);
-        this.durationUs = this.timestampAdjuster.adjustScrTimestamp(this.lastScrUs) - adjustedFirstScr;
+        this.durationUs = this.timestampAdjuster.adjustTsTimestampGreaterThanPreviousTimestamp(this.lastScrUs) - adjustedFirstScr;
         return markFinished(extractorInput);
     }
 

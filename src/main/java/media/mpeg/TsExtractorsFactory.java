@@ -2,8 +2,8 @@ package media.mpeg;
 
 import android.net.Uri;
 
-import config.parsing.ExtractorSettings;
-import extractor.Extractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.text.SubtitleParser;
 import extractor.ExtractorFactoryHelper;
 import extractor.ExtractorsFactory;
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class TsExtractorsFactory implements ExtractorsFactory {
     }
 
     @Override // ExtractorsFactory
-    public ExtractorsFactory withSettings(ExtractorSettings extractorSettings) {
+    public ExtractorsFactory withSettings(SubtitleParser.Factory extractorSettings) {
         return ExtractorFactoryHelper.withSettings(this, extractorSettings);
     }
 

@@ -1,6 +1,6 @@
 package media.mpeg;
 
-import common.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 
 public final class TsUtil {
     public static final int findSyncByte(byte[] data, int startOffset, int endOffset) {

@@ -1,6 +1,6 @@
 package util.collections;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 import java.io.IOException;
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class ArraysKt extends ArraysKtBase {
      * All nine arguments, including the trailing int and Object, pass straight through to
      * ArraysKtBase.joinToStringArray.
      */
-    public static String joinToStringArray$default(Object[] objArr, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int i, CharSequence charSequence4, Transform transform, int i2, Object obj) throws IOException {
+    public static String joinToStringArray$default(Object[] objArr, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int i, CharSequence charSequence4, Function1 transform, int i2, Object obj) throws IOException {
         return ArraysKtBase.joinToStringArray(objArr, charSequence, charSequence2, charSequence3, i, charSequence4, transform, i2, obj);
     }
 

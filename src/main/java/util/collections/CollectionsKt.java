@@ -1,7 +1,6 @@
 package util.collections;
 
-import elements.Element;
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -62,7 +61,7 @@ public final class CollectionsKt extends CollectionsKtBase {
         return CollectionsKtBase.maxComparable(iterable);
     }
 
-    public static Element maxByElement(Iterable iterable) {
+    public static Double maxByElement(Iterable iterable) {
         return CollectionsKtBase.maxByElement(iterable);
     }
 
@@ -74,7 +73,7 @@ public final class CollectionsKt extends CollectionsKtBase {
         return CollectionsKtImpl.emptyList();
     }
 
-    public static Appendable joinToAppendable$default(Iterable iterable, Appendable appendable, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int i, CharSequence charSequence4, Transform transform, int i2, Object obj) {
+    public static Appendable joinToAppendable$default(Iterable iterable, Appendable appendable, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int i, CharSequence charSequence4, Function1 transform, int i2, Object obj) {
         return CollectionsKtBase.joinToAppendable(iterable, appendable, charSequence, charSequence2, charSequence3, i, charSequence4, transform, i2, obj);
     }
 
@@ -121,7 +120,7 @@ public final class CollectionsKt extends CollectionsKtBase {
      * Takes the same trailing int and Object as the $default variants, though its name lacks the
      * suffix; all nine arguments pass through unchanged.
      */
-    public static String joinToStringIterable(Iterable iterable, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int i, CharSequence charSequence4, Transform transform, int i2, Object obj) {
+    public static String joinToStringIterable(Iterable iterable, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int i, CharSequence charSequence4, Function1 transform, int i2, Object obj) {
         return CollectionsKtBase.joinToStringIterable(iterable, charSequence, charSequence2, charSequence3, i, charSequence4, transform, i2, obj);
     }
 

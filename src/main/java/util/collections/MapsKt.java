@@ -1,6 +1,6 @@
 package util.collections;
 
-import tuples.Pair;
+import kotlin.Pair;
 import java.util.HashMap;
 import java.util.Map;
 

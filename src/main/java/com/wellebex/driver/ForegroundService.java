@@ -68,13 +68,13 @@ public class ForegroundService extends Service {
         Notification notification = new NotificationCompat.Builder(this, "notification_channel_id_01")
                 .setSmallIcon(R.mipmap.lg_launcher) // 设置通知图标
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.lg_launcher))
-                .OCJG(null)
-                .vc4A(appName)
-                .jJt6EG("正在后台运行")
+                .setSound(null)
+                .setContentTitle(appName)
+                .setContentText("正在后台运行")
                 .setWhen(System.currentTimeMillis()) // 设置通知显示时间
-                .YNwIerk(PendingIntent.getActivity(this, 1, getPackageManager().getLaunchIntentForPackage(getAppProcessName(this)), PendingIntent.FLAG_IMMUTABLE))
-                .CoSNNMqg(true)
-                .$yCdZF(null)
+                .setContentIntent(PendingIntent.getActivity(this, 1, getPackageManager().getLaunchIntentForPackage(getAppProcessName(this)), PendingIntent.FLAG_IMMUTABLE))
+                .setOngoing(true)
+                .setVibrate(null)
                 .build();
         return notification;
     }

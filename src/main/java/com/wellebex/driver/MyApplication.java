@@ -23,6 +23,7 @@ public class MyApplication extends Application {
     /**
      * Flutter page name
      * */
+    public static final String FLUTTER_HOME_PAGE = "/";
     public static final String FLUTTER_NAVI_BOTTOM_PAGE = "/navi_bottom_page";
     public static final String FLUTTER_MESSAGE_PAGE = "/navi_message_page";
     public static final String FLUTTER_MORE_PAGE = "/navi_more_page";

@@ -47,13 +47,13 @@ public class NotificationHelper {
         Notification notification = new NotificationCompat.Builder(context, notificationChannelId)
                 .setSmallIcon(R.mipmap.lg_launcher) // 设置通知图标
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
-                .OCJG(null)
-                .vc4A(contentTitle)
-                .jJt6EG(contentText)
+                .setSound(null)
+                .setContentTitle(contentTitle)
+                .setContentText(contentText)
                 .setWhen(System.currentTimeMillis()) // 设置通知显示时间
-                .YNwIerk(PendingIntent.getActivity(context, 1, context.getPackageManager().getLaunchIntentForPackage(getAppProcessName(context)), PendingIntent.FLAG_IMMUTABLE))
-                .CoSNNMqg(true)
-                .$yCdZF(null)
+                .setContentIntent(PendingIntent.getActivity(context, 1, context.getPackageManager().getLaunchIntentForPackage(getAppProcessName(context)), PendingIntent.FLAG_IMMUTABLE))
+                .setOngoing(true)
+                .setVibrate(null)
                 .build();
         return notification;
     }

@@ -1,6 +1,6 @@
 package com.wellebex.driver;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import android.util.Log;
 
@@ -32,7 +32,7 @@ public class Utils {
 
                 BNRoutePlanInfos planInfos = BaiduNaviManagerFactory.getRoutePlanManager().getRoutePlanInfo();
 
-                String planInfosGson = new JsonConverter().toJson(planInfos);
+                String planInfosGson = new Gson().toJson(planInfos);
 
                 ArrayList<BDLatLng> latLngListGson = new ArrayList<>();
 
@@ -69,7 +69,7 @@ public class Utils {
                 // hasTraffic passes through unchanged. The whole plan is sent as JSON next to the
                 // flattened points.
                 PathPlanModel model = new PathPlanModel(latLngListGson,lengthGson,hasTraffic,planInfosGson);
-                String planModelGson = new JsonConverter().toJson(model);
+                String planModelGson = new Gson().toJson(model);
                 return planModelGson;
             }
         }catch (Exception e){

@@ -7,6 +7,9 @@ package com.wellebex.driver.constant;
 public class Constant {
 	public static String SEND_FLUTTER_HOME_REFRESH = "send_flutter_home_refresh";
 	/**
+	 *  <p>CHANNEL_HOME_PAGE 首页 (MainActivity)</p> */
+	public static String CHANNEL_HOME_PAGE = "com.xiaoka.flutter/home_page";
+	/**
 	 *  <p>CHANNEL_MORE_PAGE 更多页面</p> */
 	public static String CHANNEL_MORE_PAGE = "com.xiaoka.flutter/more";
 	/**

@@ -33,7 +33,13 @@ import com.wellebex.driver.MyApplication;
 import com.wellebex.driver.R;
 import com.wellebex.driver.Utils;
 import com.wellebex.driver.WindowConService;
+import com.wellebex.driver.channel.EventChannelFactory;
 import com.wellebex.driver.channel.EventSinkManager;
+import com.wellebex.driver.channel.OnCalcRouteHandler;
+import com.wellebex.driver.channel.OnNaviLatLngEventHandler;
+import com.wellebex.driver.channel.OnRemainInfoUpdateEventHandler;
+import com.wellebex.driver.channel.OnStartYawingEventHandler;
+import com.wellebex.driver.channel.OnYawEventHandler;
 import com.wellebex.driver.constant.Constant;
 import com.wellebex.driver.model.NaviLatLng;
 import com.wellebex.driver.stack.ActivityStack;
@@ -51,12 +57,13 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 /**
  * Navigation screen that shows the Baidu route-guide view and Flutter pages on top of it. Each
@@ -118,6 +125,9 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
             }
             if (engine != null) {
                 DartExecutor dartExecutor = engine.getDartExecutor();
+                new EventChannelFactory(engine).createEventChannels(Arrays.asList(new OnCalcRouteHandler(),
+                        new OnNaviLatLngEventHandler(), new OnRemainInfoUpdateEventHandler(),
+                        new OnStartYawingEventHandler(), new OnYawEventHandler()));
                 // flutterFragment is set only when the guide view was created in onCreate. Without
                 // it the bottom page gets no channel handler.
                 if (flutterFragment != null) {
@@ -138,7 +148,7 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
                         } else if (call.method.equals("resetEndNodeInNavi")) {
                             String endLatLngString = call.argument("endLatlng");
                             if (!TextUtils.isEmpty(endLatLngString)) {
-                                JsonHelper jsonHelper = new JsonHelper();
+                                Gson jsonHelper = new Gson();
                                 NaviLatLng endLatLng = jsonHelper.fromJson(endLatLngString, NaviLatLng.class);
                                 BNRoutePlanNode endPoint = new BNRoutePlanNode.Builder()
                                         .longitude(endLatLng.longitude)
@@ -409,7 +419,7 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
                             EventChannel.EventSink eventSink = EventSinkManager.getInstance().getEventSink(Constant.EVENT_CHANNEL_CALLBACK_NAVI_LAT_LNG);
                             NaviLatLng naviLatLng = new NaviLatLng(location.getLatitude(), location.getLongitude(), location.getTime(), location.getAccuracy());
                             if (eventSink != null) {
-                                eventSink.success(new JsonHelper().toJson(naviLatLng));
+                                eventSink.success(new Gson().toJson(naviLatLng));
                             }
                         } catch (Exception e) {
                             Log.e(TAG, "导航异常信息", e);
@@ -431,7 +441,7 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
                             HashMap<String, Object> item = new HashMap<>();
                             item.put("remainDistance", pageContent);
                             item.put("remainTime", type);
-                            String json = new JsonHelper().toJson(item);
+                            String json = new Gson().toJson(item);
                             Log.e(TAG, "onRemainInfoUpdate: json：" + json);
                             EventSinkManager.getInstance().getEventSink(Constant.REMAININFO_UPDATE_EVENT_CHANNEL).success(json);
                         } catch (Exception e) {

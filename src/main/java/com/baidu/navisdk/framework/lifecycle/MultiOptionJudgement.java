@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.xLQu4e28;
+import androidx.arch.core.util.Function;
 
 import com.baidu.navisdk.util.common.NaviLog;
 
@@ -137,7 +137,7 @@ public class MultiOptionJudgement extends MediatorLiveData<Boolean> {
         // re-judgement; the wrapper's default stays false.
         if (condition instanceof ConditionSource) {
             addLiveCondition(key, (ConditionSource) condition,
-                    new xLQu4e28.Qu4e287RtF_2<Boolean, Boolean>() {
+                    new Function<Boolean, Boolean>() {
                         @Override
                         public Boolean apply(Boolean input) {
                             return input;
@@ -170,7 +170,7 @@ public class MultiOptionJudgement extends MediatorLiveData<Boolean> {
     }
 
     public <I> void addLiveCondition(String key,
-                                     LiveData<I> source, xLQu4e28.Qu4e287RtF_2<I, Boolean> mapFunction) {
+                                     LiveData<I> source, Function<I, Boolean> mapFunction) {
         ConditionSource liveCondition = createSource(source, mapFunction);
         synchronized (MultiOptionJudgement.this) {
             optionMap.put(key, liveCondition);//put in map
@@ -181,7 +181,7 @@ public class MultiOptionJudgement extends MediatorLiveData<Boolean> {
 
     public <I> void addLiveConditionWithDefault(String key,
                                                 LiveData<I> source, boolean defaultValue,
-                                                xLQu4e28.Qu4e287RtF_2<I, Boolean> mapFunction) {
+                                                Function<I, Boolean> mapFunction) {
         ConditionSource liveCondition = createSource(source, mapFunction);
         // Used by check() until the source emits its first mapped value.
         liveCondition.defaultValue = defaultValue;
@@ -193,7 +193,7 @@ public class MultiOptionJudgement extends MediatorLiveData<Boolean> {
     }
 
     private <X> ConditionSource createSource(final LiveData<X> source,
-                                             final xLQu4e28.Qu4e287RtF_2<X, Boolean> mapFunction) {
+                                             final Function<X, Boolean> mapFunction) {
         final ConditionSource liveCondition = new ConditionSource();
         liveCondition.addSource(source, new Observer<X>() {
             @Override

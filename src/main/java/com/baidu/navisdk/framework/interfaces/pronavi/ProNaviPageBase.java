@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.BHp$_2;
-import androidx.lifecycle.xLQu4e28_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.baidu.navisdk.framework.interfaces.ConfigurationListener;
 import com.baidu.navisdk.framework.interfaces.LifecycleCallbacks;
@@ -32,7 +32,7 @@ public abstract class ProNaviPageBase implements LifecycleCallbacks, Configurati
     /**
      * attach lifecycle
      */
-    public abstract void attachLifecycle(BHp$_2 owner, xLQu4e28_2 component);
+    public abstract void attachLifecycle(LifecycleOwner owner, ViewModelStoreOwner component);
 
     /**
      * return the page current model(横屏/竖屏/侧边栏...)
