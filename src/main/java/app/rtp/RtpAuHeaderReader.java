@@ -55,8 +55,10 @@ public final class RtpAuHeaderReader implements PayloadReader {
          Ac3Util.SyncFrameInfo frameInfo = Ac3Util.parseAc3SyncframeInfo(this.headerScratch);
          Assertions.checkNotNull(this.output).sampleData(data, frameInfo.frameSize);
          Util.castNonNull(this.output).sampleMetadata(timeUs, 1, frameInfo.frameSize, 0, null);
-         timeUs += frameInfo.sampleCount / frameInfo.sampleRate * 1000000L;
-         this.headerScratch.skipBytes(frameInfo.frameSize);
+         timeUs += frameInfo.sampleCount * 1000000L / frameInfo.sampleRate;
+         // Parsing leaves the scratch inside this frame's header; the next frame starts where
+         // writing this one left data.
+         this.headerScratch.setPosition(data.getPosition() * 8);
       }
 
    }

@@ -77,7 +77,7 @@ final class PsTimestampReader {
             positionHolder.position = 0;
             return 1;
         }
-        this.packetBuffer.ensureCapacity(min);
+        this.packetBuffer.reset(min);
         extractorInput.resetPeekPosition();
         extractorInput.peekFully(this.packetBuffer.getData(), 0, min);
         this.firstScrUs = findFirstScr(this.packetBuffer);
@@ -94,7 +94,7 @@ final class PsTimestampReader {
             positionHolder.position = j;
             return 1;
         }
-        this.packetBuffer.ensureCapacity(min);
+        this.packetBuffer.reset(min);
         extractorInput.resetPeekPosition();
         extractorInput.peekFully(this.packetBuffer.getData(), 0, min);
         this.lastScrUs = findLastScr(this.packetBuffer);
