@@ -46,7 +46,12 @@ public class IBNRoutePlanManager {
         }
     }
 
+    /**
+     * Fewer than two nodes make no route, and then there is no plan.
+     */
     private boolean plan(List<BNRoutePlanNode> nodes) {
+        this.nodes = null;
+        routePlanInfo = null;
         if (nodes == null || nodes.size() < 2) {
             return false;
         }

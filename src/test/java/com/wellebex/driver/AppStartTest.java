@@ -36,13 +36,13 @@ import org.robolectric.android.controller.ActivityController;
 public class AppStartTest {
 
     /** Plays the Dart side: calls a method on a channel of the engine and returns the reply. */
-    static Object callFromDart(DartExecutor executor, String channel, String method, Object arguments) {
+    public static Object callFromDart(DartExecutor executor, String channel, String method, Object arguments) {
         List<Object> replies = new ArrayList<>();
         executor.sendFromDart(channel, new MethodCall(method, arguments), replies::add);
         return replies.isEmpty() ? "no reply" : replies.get(0);
     }
 
-    static DartExecutor engineOf(String route) {
+    public static DartExecutor engineOf(String route) {
         return FlutterEngineCache.getInstance().get(String.valueOf(route.hashCode())).getDartExecutor();
     }
 
