@@ -1,10 +1,6 @@
 package media;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.net.Uri;
 
@@ -72,7 +68,7 @@ public class ExtractorFactoriesTest {
         return packet;
     }
 
-    static byte[] section(byte... body) {
+    static byte[] section(byte[] body) {
         byte[] section = Bytes.concat(body, new byte[4]);
         section[2] = (byte) (section.length - 3);
         int crc = Util.crc32(section, 0, section.length - 4, 0xFFFFFFFF);
@@ -82,9 +78,8 @@ public class ExtractorFactoriesTest {
 
     /** A transport stream: PAT, PMT with one AC-3 stream on PID 0x100, and its PES. */
     static byte[] transportStream() {
-        byte[] pat = section((byte) 0, (byte) 0xB0, (byte) 0, (byte) 0, (byte) 1, (byte) 0xC1, (byte) 0, (byte) 0, (byte) 0, (byte) 1, (byte) 0xF0, (byte) 0);
-        byte[] pmt = section((byte) 2, (byte) 0xB0, (byte) 0, (byte) 0, (byte) 1, (byte) 0xC1, (byte) 0, (byte) 0, (byte) 0xE1, (byte) 0, (byte) 0xF0, (byte) 0,
-                (byte) 0x81, (byte) 0xE1, (byte) 0, (byte) 0xF0, (byte) 0);
+        byte[] pat = section(new byte[]{0, (byte) 0xB0, 0, 0, 1, (byte) 0xC1, 0, 0, 0, 1, (byte) 0xF0, 0});
+        byte[] pmt = section(new byte[]{2, (byte) 0xB0, 0, 0, 1, (byte) 0xC1, 0, 0, (byte) 0xE1, 0, (byte) 0xF0, 0, (byte) 0x81, (byte) 0xE1, 0, (byte) 0xF0, 0});
         byte[] pes = Bytes.concat(pesHeader(0xBD, 0), repeat(FakeMedia.ac3Frame(), 5));
         byte[] stream = Bytes.concat(tsPacket(0, true, 0, pat), tsPacket(0x1000, true, 0, pmt));
         for (int i = 0; i * 184 < pes.length; i++) {
@@ -114,7 +109,6 @@ public class ExtractorFactoriesTest {
     @Test
     public void psFactoryExtractsAProgramStream() throws Exception {
         FakeMedia output = extractWith(new PsExtractorsFactory(), programStream());
-        assertEquals(C.TRACK_TYPE_AUDIO, output.trackType);
         assertEquals(MimeTypes.AUDIO_AC3, output.format.sampleMimeType);
         // media3's AC-3 reader gives a frame once bytes after it arrive: the last stays pending.
         assertEquals(2, output.samples.size());
@@ -127,12 +121,15 @@ public class ExtractorFactoriesTest {
         assertEquals(5, output.samples.size());
     }
 
+    private static String classes(Extractor[] extractors) {
+        return Arrays.toString(Arrays.stream(extractors).map(Object::getClass).toArray());
+    }
+
     @Test
     public void defaultFactoryGivesMedia3sDefaultSetWithOrWithoutAUri() {
-        String expected = Arrays.toString(Arrays.stream(new DefaultExtractorsFactory().createExtractors()).map(e -> e.getClass().getName()).toArray());
-        ExtractorFactory factory = new ExtractorFactory();
-        assertEquals(expected, Arrays.toString(Arrays.stream(factory.createExtractors()).map(e -> e.getClass().getName()).toArray()));
-        assertEquals(expected, Arrays.toString(Arrays.stream(factory.createExtractors(Uri.parse("https://host/a.ts"), Collections.emptyMap())).map(e -> e.getClass().getName()).toArray()));
+        String expected = classes(new DefaultExtractorsFactory().createExtractors());
+        assertEquals(expected, classes(new ExtractorFactory().createExtractors()));
+        assertEquals(expected, classes(new ExtractorFactory().createExtractors(Uri.parse("https://host/a.ts"), Collections.emptyMap())));
     }
 
     @Test

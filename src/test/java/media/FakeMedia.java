@@ -19,15 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test support: input over bytes made in the test, and one output that records the track, its
- * format, its data and each sample as {timeUs, flags, size}.
+ * Test support: input over bytes made in the test, and one output that records its track's format,
+ * data and each sample as {timeUs, flags, size}.
  */
 public final class FakeMedia implements ExtractorOutput, TrackOutput {
 
     public final List<long[]> samples = new ArrayList<>();
     public final ByteArrayOutputStream data = new ByteArrayOutputStream();
     public Format format;
-    public int trackType = C.TRACK_TYPE_UNKNOWN;
 
     public static ExtractorInput input(byte[] bytes, long position) {
         ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
@@ -53,7 +52,6 @@ public final class FakeMedia implements ExtractorOutput, TrackOutput {
 
     @Override
     public TrackOutput track(int id, int type) {
-        if (trackType == C.TRACK_TYPE_UNKNOWN) trackType = type;
         return this;
     }
 

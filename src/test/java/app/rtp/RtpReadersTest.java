@@ -1,8 +1,6 @@
 package app.rtp;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;

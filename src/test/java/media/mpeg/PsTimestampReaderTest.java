@@ -1,6 +1,6 @@
 package media.mpeg;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import androidx.media3.common.C;
 import androidx.media3.common.util.ParsableByteArray;

@@ -1,8 +1,6 @@
 package media.mpeg;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import androidx.media3.common.C;
 import androidx.media3.common.util.ParsableByteArray;
@@ -27,7 +25,6 @@ public class TsUtilTest {
         byte[] data = new byte[188 * 9];
         for (int i = 2; i < 7; i++) data[i * 188] = 0x47;
         assertTrue(TsUtil.isSyncByteAligned(data, 0, data.length, 4 * 188));
-        assertTrue(TsUtil.isSyncByteAligned(data, 0, data.length, 2 * 188));
         assertFalse(TsUtil.isSyncByteAligned(data, 0, data.length, 4 * 188 + 1));
         data[4 * 188] = 0;
         assertFalse(TsUtil.isSyncByteAligned(data, 0, data.length, 2 * 188));

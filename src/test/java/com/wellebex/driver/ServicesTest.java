@@ -1,11 +1,8 @@
 package com.wellebex.driver;
 
+import static com.wellebex.driver.AppStartTest.callFromDart;
 import static com.wellebex.driver.AppStartTest.engineOf;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.Animator;
@@ -188,19 +185,19 @@ public class ServicesTest {
     public void backgroundShowsTheDriversStatusOnTheOverlayAndForegroundRemovesIt() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(app).clearStartedServices();
-        AppStartTest.callFromDart(engineOf(MyApplication.FLUTTER_HOME_PAGE), Constant.CHANNEL_HOME_PAGE, "work", 1);
+        callFromDart(engineOf(MyApplication.FLUTTER_HOME_PAGE), Constant.CHANNEL_HOME_PAGE, "work", 1);
         assertNull(shadowOf(app).getNextStartedService());
 
         home.pause().stop();
         assertEquals(1, shadowOf(app).getNextStartedService().getIntExtra("status", -1));
-        AppStartTest.callFromDart(engineOf(MyApplication.FLUTTER_HOME_PAGE), Constant.CHANNEL_HOME_PAGE, "work", 2);
+        callFromDart(engineOf(MyApplication.FLUTTER_HOME_PAGE), Constant.CHANNEL_HOME_PAGE, "work", 2);
         Intent followed = shadowOf(app).getNextStartedService();
         assertEquals(WindowConService.class.getName(), followed.getComponent().getClassName());
         assertEquals(2, followed.getIntExtra("status", -1));
 
         home.start();
         assertEquals(WindowConService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        AppStartTest.callFromDart(engineOf(MyApplication.FLUTTER_HOME_PAGE), Constant.CHANNEL_HOME_PAGE, "work", 0);
+        callFromDart(engineOf(MyApplication.FLUTTER_HOME_PAGE), Constant.CHANNEL_HOME_PAGE, "work", 0);
         assertNull(shadowOf(app).getNextStartedService());
 
         home.pause().stop();

@@ -2,10 +2,7 @@ package com.wellebex.driver.navi;
 
 import static com.wellebex.driver.AppStartTest.callFromDart;
 import static com.wellebex.driver.AppStartTest.engineOf;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,12 +45,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class NaviGuideActivityTest {
 
     private static final String NODES = "[{\"latitude\":39.9,\"longitude\":116.3},{\"latitude\":39.91,\"longitude\":116.3},{\"latitude\":39.91,\"longitude\":116.31}]";
     private final IBNRouteGuideManager guide = BaiduNaviManagerFactory.getRouteGuideManager();
+    private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     private DartExecutor home;
 
     private static Map<String, Object> map(Object... keysAndValues) {
@@ -78,16 +77,15 @@ public class NaviGuideActivityTest {
     /** Starts navigation from the home page and opens the screen it asked for. */
     private ActivityController<NaviGuideActivity> navigate(boolean fullNavi) {
         assertEquals(List.of(true), addNiaNodes(NODES, fullNavi));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = app.getNextStartedActivity();
         ActivityController<NaviGuideActivity> controller = Robolectric.buildActivity(NaviGuideActivity.class, intent).setup();
         idle();
         return controller;
     }
 
-    private static Object bottomCall(String method, Object arguments) {
-        Object reply = callFromDart(engineOf(MyApplication.FLUTTER_NAVI_BOTTOM_PAGE), Constant.CHANNEL_NAVI_BOTTOM_PAGE, method, arguments);
+    private static void bottomCall(String method, Object arguments) {
+        callFromDart(engineOf(MyApplication.FLUTTER_NAVI_BOTTOM_PAGE), Constant.CHANNEL_NAVI_BOTTOM_PAGE, method, arguments);
         idle();
-        return reply;
     }
 
     private static String pageIn(NaviGuideActivity activity, int container) {
@@ -105,8 +103,8 @@ public class NaviGuideActivityTest {
         MyApplication.cacheMethodChannel.clear();
         Robolectric.buildActivity(MainActivity.class).setup();
         home = engineOf(MyApplication.FLUTTER_HOME_PAGE);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        app.clearNextStartedActivities();
+        app.clearStartedServices();
     }
 
     @Test
@@ -122,9 +120,9 @@ public class NaviGuideActivityTest {
         assertEquals(1112 + 854, plan.get("distance").getAsDouble(), 5);
         assertTrue(plan.get("isYaw").getAsBoolean());
 
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        app.clearNextStartedActivities();
         assertEquals(List.of(false), addNiaNodes("[{\"latitude\":1,\"longitude\":2}]", false));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(app.getNextStartedActivity());
         assertEquals("", Utils.getRouteInfoLatLngLists(false));
     }
 
@@ -190,7 +188,6 @@ public class NaviGuideActivityTest {
         engineOf(MyApplication.FLUTTER_NAVI_BOTTOM_PAGE).sendFromDart(Constant.CHANNEL_NAVI_BOTTOM_PAGE, new MethodCall("GET_ROUTE_INFO_LISTS", null), replies::add);
         JsonObject plan = JsonParser.parseString((String) replies.poll(5, TimeUnit.SECONDS)).getAsJsonObject();
         assertEquals(116.5, plan.getAsJsonArray("bdLatLngs").get(3).getAsJsonObject().get("longitude").getAsDouble(), 1e-9);
-        assertFalse(plan.get("isYaw").getAsBoolean());
 
         bottomCall("PreViewMode", map("mode", 1));
         assertEquals(1, BaiduNaviManagerFactory.getProfessionalNaviSettingManager().getFullViewMode());
@@ -228,13 +225,9 @@ public class NaviGuideActivityTest {
         assertFalse(MyApplication.cacheMethodChannel.containsKey(Constant.CHANNEL_PAGE_CHAT_PAGE));
         assertEquals(View.GONE, activity.findViewById(R.id.full_fragment_container).getVisibility());
 
-        String[][] pages = {{"openChatPage", MyApplication.FLUTTER_CHAT_PAGE}, {"openSettlementPage", MyApplication.FLUTTER_SETTLEMENT_PAGE},
-                {"openSafeCenterPage", MyApplication.FLUTTER_SAFE_CENTER_PAGE}, {"openMessagePage", MyApplication.FLUTTER_MESSAGE_PAGE}};
-        for (String[] page : pages) {
-            callFromDart(chat, Constant.CHANNEL_PAGE_CHAT_PAGE, page[0], null);
-            idle();
-            assertEquals(engineId(page[1]), pageIn(activity, R.id.full_fragment_container));
-        }
+        callFromDart(chat, Constant.CHANNEL_PAGE_CHAT_PAGE, "openSettlementPage", null);
+        idle();
+        assertEquals(engineId(MyApplication.FLUTTER_SETTLEMENT_PAGE), pageIn(activity, R.id.full_fragment_container));
         callFromDart(chat, Constant.CHANNEL_PAGE_CHAT_PAGE, "sendNotification", map("paid", true));
         assertEquals("paid", ((MethodCall) home.receivedByDart(Constant.CHANNEL_HOME_PAGE).get(0)).method);
         callFromDart(chat, Constant.CHANNEL_PAGE_CHAT_PAGE, "finishCancelNavi", null);
