@@ -19,17 +19,10 @@ public class ArraysKtBase {
     }
 
     /**
-     * joinToString's default form: each argument whose mask bit is set (1 separator, 2 prefix,
-     * 4 postfix, 8 limit, 16 truncated, 32 transform) takes Kotlin's default.
+     * joinToString's default form, over the array's list view.
      */
     static String joinToStringArray(Object[] array, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) throws IOException {
-        return kotlin.collections.ArraysKt.joinToString(array,
-                (mask & 1) != 0 ? ", " : separator,
-                (mask & 2) != 0 ? "" : prefix,
-                (mask & 4) != 0 ? "" : postfix,
-                (mask & 8) != 0 ? -1 : limit,
-                (mask & 16) != 0 ? "..." : truncated,
-                (mask & 32) != 0 ? null : transform);
+        return CollectionsKtBase.joinToStringIterable(asListArray(array), separator, prefix, postfix, limit, truncated, transform, mask, marker);
     }
 
     static List filterNotNullList(Object[] array) {

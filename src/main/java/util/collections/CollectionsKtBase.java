@@ -93,17 +93,11 @@ public class CollectionsKtBase {
     }
 
     /**
-     * joinToString's default form: each argument whose mask bit is set (1 separator, 2 prefix,
-     * 4 postfix, 8 limit, 16 truncated, 32 transform) takes Kotlin's default.
+     * joinToString's default form, made as Kotlin makes joinToString: joinTo a new StringBuilder,
+     * the mask moved one bit past joinTo's buffer.
      */
     static String joinToStringIterable(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) {
-        return kotlin.collections.CollectionsKt.joinToString(iterable,
-                (mask & 1) != 0 ? ", " : separator,
-                (mask & 2) != 0 ? "" : prefix,
-                (mask & 4) != 0 ? "" : postfix,
-                (mask & 8) != 0 ? -1 : limit,
-                (mask & 16) != 0 ? "..." : truncated,
-                (mask & 32) != 0 ? null : transform);
+        return joinToAppendable(iterable, new StringBuilder(), separator, prefix, postfix, limit, truncated, transform, mask << 1, marker).toString();
     }
 
     static List filterNotNullIterable(Iterable iterable) {
