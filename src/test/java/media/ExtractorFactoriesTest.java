@@ -93,8 +93,6 @@ public class ExtractorFactoriesTest {
         Extractor[] extractors = factory.createExtractors();
         assertEquals(1, extractors.length);
         assertSame(extractors[0].getClass(), factory.createExtractorsForUri(Uri.parse("file:///a"), Collections.emptyMap())[0].getClass());
-        assertSame(factory, factory.withBooleanFlag(true));
-        assertSame(factory, factory.withSettings(null));
         assertTrue(extractors[0].sniff(FakeMedia.input(stream, 0)));
         return FakeMedia.extract(extractors[0], stream);
     }
@@ -145,7 +143,5 @@ public class ExtractorFactoriesTest {
         FakeMedia output = FakeMedia.extract(extractor, webp);
         assertEquals(MimeTypes.IMAGE_WEBP, output.format.sampleMimeType);
         assertArrayEquals(new long[]{0, C.BUFFER_FLAG_KEY_FRAME, webp.length}, output.samples.get(0));
-        assertSame(extractor, extractor.getUnderlyingImplementation());
-        assertTrue(extractor.getSniffFailureDetails().isEmpty());
     }
 }

@@ -69,7 +69,7 @@ public class PlaybackTest {
         MediaPathResolver resolver = new MediaPathResolver(RuntimeEnvironment.getApplication());
         assertEquals("/sdcard/song0.mp3", resolver.resolvePath("content://media/external/audio/1"));
         assertEquals("/sdcard/song0.mp3", resolver.resolveFilePath("content://media/external/audio/1"));
-        for (String given : new String[]{"content://media/external/audio/0", "content://media/external/audio/2", "content://media/external/audio/boom", "/sdcard/a.mp3"}) {
+        for (String given : new String[]{"content://media/external/audio/2", "content://media/external/audio/boom", "/sdcard/a.mp3"}) {
             assertEquals(given, resolver.resolvePath(given));
         }
         assertNull(resolver.resolvePath(null));

@@ -49,7 +49,8 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
     @Override
     public void onActivityStopped(Activity activity) {
         startedActivities--;
-        if (startedActivities == 0 && !(activity instanceof NaviGuideActivity)) {
+        // An activity stopped only to be recreated, as on rotation, leaves the app in the foreground.
+        if (startedActivities == 0 && !activity.isChangingConfigurations() && !(activity instanceof NaviGuideActivity)) {
             showWindow(activity);
         }
     }

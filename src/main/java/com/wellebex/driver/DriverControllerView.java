@@ -52,8 +52,9 @@ public class DriverControllerView extends FrameLayout {
             }
 
             @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                if (driverEvent != null) driverEvent.doubleClick();
+            public boolean onDoubleTapEvent(MotionEvent e) {
+                // On the second release, so that a second touch that turns into a drag gives none.
+                if (e.getActionMasked() == MotionEvent.ACTION_UP && driverEvent != null) driverEvent.doubleClick();
                 return true;
             }
         });
@@ -79,21 +80,29 @@ public class DriverControllerView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        gestureDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) dragging = false;
+        if (!dragging) gestureDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                dragging = false;
-                break;
             case MotionEvent.ACTION_MOVE:
                 float dx = event.getRawX() - lastX;
                 float dy = event.getRawY() - lastY;
-                // Moves within the touch slop still count as a tap, so they are added up first.
-                if (!dragging && Math.hypot(dx, dy) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                    return true;
+                if (!dragging) {
+                    // Moves within the touch slop still count as a tap, so they are added up first.
+                    if (Math.hypot(dx, dy) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                        return true;
+                    }
+                    // A drag gives no tap: the detector sees no more of this gesture.
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    gestureDetector.onTouchEvent(cancel);
+                    cancel.recycle();
+                    dragging = true;
                 }
-                dragging = true;
-                if (driverEvent != null) driverEvent.updatePosition(dx, dy);
-                break;
+                // The window moves by whole pixels; the rest is kept for the next move.
+                lastX += (int) dx;
+                lastY += (int) dy;
+                if (driverEvent != null) driverEvent.updatePosition((int) dx, (int) dy);
+                return true;
             case MotionEvent.ACTION_UP:
                 // Released after a drag, the window goes to the nearer side of the screen.
                 if (dragging && driverEvent != null) {

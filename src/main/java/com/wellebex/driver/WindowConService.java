@@ -107,8 +107,7 @@ public class WindowConService extends Service {
 
             @Override
             public void updatePosition(float px, float py) {
-                // The compound assignment adds as float and then truncates to int. For example, x
-                // = 100 and px = 12.7 give 112, so fractions are lost on every move.
+                // The view sends whole pixels and keeps the rest, so no fraction is lost here.
                 layoutParam.x += px;
                 layoutParam.y += py;
                 windowManager.updateViewLayout(view, layoutParam);

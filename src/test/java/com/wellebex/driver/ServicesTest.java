@@ -70,8 +70,15 @@ public class ServicesTest {
         return windowManager.getViews().stream().filter(view -> view.findViewById(R.id.driverControllerView) != null).collect(Collectors.toList());
     }
 
-    private static void touch(View view, int action, float x) {
-        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 10, 0));
+    /** The finger at (p, p) on screen; the window follows, so in the view it stays at (10, 10). */
+    private static void touch(View view, int action, float p) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, p, p, 0);
+        event.setLocation(10, 10);
+        view.dispatchTouchEvent(event);
+    }
+
+    private static void waitPastDoubleTap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     @Test
@@ -150,33 +157,35 @@ public class ServicesTest {
 
         touch(control, MotionEvent.ACTION_DOWN, 10);
         touch(control, MotionEvent.ACTION_UP, 10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        waitPastDoubleTap();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) overlays().get(0).getLayoutParams();
+        params.x = 100;
+        touch(control, MotionEvent.ACTION_DOWN, 10);
+        for (float p = 10.5f; p <= 40; p += 0.5f) touch(control, MotionEvent.ACTION_MOVE, p);
+        assertEquals(130, params.x);
+        assertEquals(30, params.y);
+        touch(control, MotionEvent.ACTION_UP, 40);
+        assertEquals(0, params.x);
+        waitPastDoubleTap(); // and opens nothing
 
         for (int i = 0; i < 2; i++) {
             touch(control, MotionEvent.ACTION_DOWN, 10);
             touch(control, MotionEvent.ACTION_UP, 10);
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        waitPastDoubleTap();
         List<Object> sent = engineOf(MyApplication.FLUTTER_HOME_PAGE).receivedByDart(Constant.CHANNEL_HOME_PAGE);
         MethodCall work = (MethodCall) sent.get(sent.size() - 1);
         assertEquals("work", work.method);
         assertEquals(1, work.arguments);
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) overlays().get(0).getLayoutParams();
-        params.x = 100;
-        touch(control, MotionEvent.ACTION_DOWN, 10);
-        touch(control, MotionEvent.ACTION_MOVE, 60);
-        assertEquals(150, params.x);
-        touch(control, MotionEvent.ACTION_UP, 60);
-        assertEquals(0, params.x);
-
         controller.withIntent(status(3)).startCommand(0, 2);
         touch(control, MotionEvent.ACTION_DOWN, 10);
         touch(control, MotionEvent.ACTION_UP, 10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        waitPastDoubleTap();
         assertEquals(NaviGuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         controller.destroy();
     }
@@ -185,6 +194,8 @@ public class ServicesTest {
     public void backgroundShowsTheDriversStatusOnTheOverlayAndForegroundRemovesIt() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(app).clearStartedServices();
+        home.recreate(); // a rotation starts ForegroundService, and no window
+        shadowOf(app).getNextStartedService();
         callFromDart(engineOf(MyApplication.FLUTTER_HOME_PAGE), Constant.CHANNEL_HOME_PAGE, "work", 1);
         assertNull(shadowOf(app).getNextStartedService());
 
