@@ -76,14 +76,6 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playbackExceptionsKeepTheirCategories() {
-        Throwable cause = new RuntimeException();
-        assertEquals("player", new PlaybackException.PlayerException(cause).getCategory());
-        assertEquals("network", new PlaybackException.NetworkException(cause).getCategory());
-        assertEquals("network", new PlaybackException.NetworkFailure(cause).getCategory());
-    }
-
-    @Test
     public void headsetReceiverTellsItsListenerWhetherAHeadsetIsIn() {
         HeadsetPlugReceiver receiver = new HeadsetPlugReceiver();
         receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));

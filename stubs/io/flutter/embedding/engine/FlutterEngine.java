@@ -22,4 +22,11 @@ public class FlutterEngine {
     public NavigationChannel getNavigationChannel() {
         return navigationChannel;
     }
+
+    /**
+     * Shuts the engine down: its Dart side reaches no native handler any more.
+     */
+    public void destroy() {
+        dartExecutor.onDetachedFromJNI();
+    }
 }

@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,9 +47,9 @@ public class WindowConService extends Service {
     private int status;
 
     /**
-     * Builds the overlay on the first call; later calls only pass the new status to the existing
-     * view. onStartCommand updates desc before calling this, and the running animator reads that
-     * field, so new texts appear on its next repeat.
+     * Builds the overlay on the first call that adds it; later calls only pass the new status to
+     * the existing view. onStartCommand updates desc before calling this, and the running animator
+     * reads that field, so new texts appear on its next repeat.
      */
     public void mInitWindowManager(int status) {
         if (driverControllerView != null) {
@@ -127,6 +128,7 @@ public class WindowConService extends Service {
                         MainActivity.getMethodChannel().invokeMethod("work", 2);
                     }
                 }catch (Exception e){
+                    Log.e(TAG, "work not sent", e);
 
                 }
             }
@@ -146,9 +148,12 @@ public class WindowConService extends Service {
         driverControllerView.setCurrentStatus(status);
 
         try {
-            // Fails without overlay permission. The error is ignored and no window appears.
+            // Fails without overlay permission. Then no window appears, and the view is dropped so
+            // that a later start, once permission is given, adds a new one.
             windowManager.addView(view, layoutParam);
         } catch (Exception e) {
+            driverControllerView = null;
+            return;
         }
 
         textSwitcher = view.findViewById(R.id.textSwitcher);

@@ -35,6 +35,10 @@ public class DartExecutor implements BinaryMessenger {
         }
     }
 
+    public void onDetachedFromJNI() {
+        handlers.clear();
+    }
+
     /**
      * The Dart side sends a message to the handler that native code set on the channel. With no
      * handler the reply is null, as Flutter answers a channel that nothing listens on.

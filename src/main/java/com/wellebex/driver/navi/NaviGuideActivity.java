@@ -57,10 +57,14 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import com.google.gson.Gson;
@@ -88,6 +92,15 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
      * looper.
      */
     Handler mHandler = new Handler();
+    /**
+     * Ids of the engines this screen caches. MainActivity's home engine is not among them.
+     */
+    private static final Set<String> pageEngineIds = new HashSet<>();
+    /**
+     * Engines that finishAndStopNavi dropped from the cache. onDestroy destroys them once their
+     * pages are gone.
+     */
+    private final List<FlutterEngine> endedEngines = new ArrayList<>();
 
 
     private void fragmentReplace(String routeName, boolean addToBackStack) {
@@ -589,6 +602,7 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Leaving the screen shows the floating window service with status 3, but not in full-view
         // mode. onStart stops it again.
+        delayedStopWindowHandler.removeMessages(0);
         if (!fullNavi) {
             Intent intent = new Intent(NaviGuideActivity.this, WindowConService.class);
             intent.putExtra("status", 3);
@@ -620,6 +634,9 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
         // This clears app-wide page and channel caches. The manager is set to null here, while the
         // other lifecycle methods use it without a null check.
         super.onDestroy();
+        for (FlutterEngine engine : endedEngines) {
+            if (engine != null) engine.destroy();
+        }
         LocationServiceHelper.onDestroy();
         stopWindow();
         MyApplication.pageStack.clear();
@@ -652,7 +669,8 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
         super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mRouteGuideManager.onResume();
-        // This stops the floating window a second time, 3000 ms after resuming.
+        // This stops the floating window a second time, 3000 ms after resuming. onPause cancels it
+        // when the screen is left sooner.
         delayedStopWindowHandler.sendEmptyMessageDelayed(0, 3000);
     }
 
@@ -711,12 +729,16 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
     }
 
     /**
-     * The order matters. Location checks stop first, then every cached engine is dropped so the
-     * next entry starts fresh Flutter pages, then guidance stops before the activity finishes.
+     * The order matters. Location checks stop first, then this screen's engines are dropped from
+     * the cache so the next entry starts fresh Flutter pages, then guidance stops before the
+     * activity finishes.
      */
     void finishAndStopNavi() {
         LocationServiceHelper.onDestroy();
-        FlutterEngineCache.getInstance().clear();
+        for (String engineId : pageEngineIds) {
+            endedEngines.add(FlutterEngineCache.getInstance().get(engineId));
+            FlutterEngineCache.getInstance().remove(engineId);
+        }
         mRouteGuideManager.stopNavi();
         finish();
     }
@@ -744,6 +766,7 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
      */
     public void setFlutterPageEngine(String routeName) {
         String engineId = String.valueOf(routeName.hashCode());
+        pageEngineIds.add(engineId);
         FlutterEngineCache.getInstance().remove(engineId);
         FlutterEngine mFlutterEngine = ((MyApplication) getApplication()).getFlutterEngineGroup().createAndRunEngine(this, new DartExecutor.DartEntrypoint(FlutterInjector.instance().flutterLoader().findAppBundlePath(), "AppBundle"), routeName);
         NavigationChannel navigationChannel = mFlutterEngine.getNavigationChannel();

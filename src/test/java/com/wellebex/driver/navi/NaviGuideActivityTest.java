@@ -216,7 +216,8 @@ public class NaviGuideActivityTest {
 
     @Test
     public void pagesChannelsPopOpenNotifyAndEndNavigation() {
-        NaviGuideActivity activity = navigate(false).get();
+        ActivityController<NaviGuideActivity> controller = navigate(false);
+        NaviGuideActivity activity = controller.get();
         bottomCall("openChatPage", null);
         DartExecutor chat = engineOf(MyApplication.FLUTTER_CHAT_PAGE);
         callFromDart(chat, Constant.CHANNEL_PAGE_CHAT_PAGE, "finish", null);
@@ -233,6 +234,9 @@ public class NaviGuideActivityTest {
         callFromDart(chat, Constant.CHANNEL_PAGE_CHAT_PAGE, "finishCancelNavi", null);
         assertTrue(activity.isFinishing());
         assertTrue(guide.getCalls().contains("stopNavi"));
+        assertSame(home, engineOf(MyApplication.FLUTTER_HOME_PAGE));
+        controller.destroy(); // and the page's engine stops
+        assertNull(callFromDart(chat, Constant.CHANNEL_PAGE_CHAT_PAGE, "finish", null));
     }
 
     @Test
