@@ -3,25 +3,26 @@ package extractor;
 import android.net.Uri;
 
 import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.text.SubtitleParser;
 
 import java.util.Map;
 
 /**
- * What the format factories share: they take no settings or flag, and a URI or its headers do not
- * change the extractors they make.
+ * What the format factories share: they take no subtitle parser or transcoding flag, and a URI or
+ * its headers do not change the extractors they make.
  */
 public final class ExtractorFactoryHelper {
 
-    public static ExtractorsFactory withSettings(ExtractorsFactory factory, SubtitleParser.Factory extractorSettings) {
+    public static ExtractorsFactory setSubtitleParserFactory(ExtractorsFactory factory, SubtitleParser.Factory subtitleParserFactory) {
         return factory;
     }
 
-    public static ExtractorsFactory withBooleanFlag(ExtractorsFactory factory, boolean flag) {
+    public static ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(ExtractorsFactory factory, boolean textTrackTranscodingEnabled) {
         return factory;
     }
 
-    public static Extractor[] createExtractorsForUri(ExtractorsFactory factory, Uri uri, Map map) {
+    public static Extractor[] createExtractors(ExtractorsFactory factory, Uri uri, Map map) {
         return factory.createExtractors();
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class ExtractorDefaults {
 
-    public static Extractor getUnderlyingExtractor(Extractor extractor) {
+    public static Extractor getUnderlyingImplementation(Extractor extractor) {
         return extractor;
     }
 

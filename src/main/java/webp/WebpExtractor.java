@@ -64,7 +64,7 @@ public final class WebpExtractor
 
     @Override
     public Extractor getUnderlyingImplementation() {
-        return ExtractorDefaults.getUnderlyingExtractor(this);
+        return ExtractorDefaults.getUnderlyingImplementation(this);
     }
 
     @Override

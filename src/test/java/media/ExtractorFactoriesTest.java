@@ -12,7 +12,7 @@ import androidx.media3.extractor.Extractor;
 
 import com.google.common.primitives.Bytes;
 
-import extractor.ExtractorsFactory;
+import androidx.media3.extractor.ExtractorsFactory;
 import factory.ExtractorFactory;
 import media.mpeg.AdtsExtractorsFactory;
 import media.mpeg.PsExtractorsFactory;
@@ -92,7 +92,7 @@ public class ExtractorFactoriesTest {
     static FakeMedia extractWith(ExtractorsFactory factory, byte[] stream) throws Exception {
         Extractor[] extractors = factory.createExtractors();
         assertEquals(1, extractors.length);
-        assertSame(extractors[0].getClass(), factory.createExtractorsForUri(Uri.parse("file:///a"), Collections.emptyMap())[0].getClass());
+        assertSame(extractors[0].getClass(), factory.createExtractors(Uri.parse("file:///a"), Collections.emptyMap())[0].getClass());
         assertTrue(extractors[0].sniff(FakeMedia.input(stream, 0)));
         return FakeMedia.extract(extractors[0], stream);
     }

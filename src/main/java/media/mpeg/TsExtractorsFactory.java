@@ -3,9 +3,9 @@ package media.mpeg;
 import android.net.Uri;
 
 import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.text.SubtitleParser;
 import extractor.ExtractorFactoryHelper;
-import extractor.ExtractorsFactory;
 import java.util.Map;
 
 /**
@@ -19,17 +19,17 @@ public final class TsExtractorsFactory implements ExtractorsFactory {
     }
 
     @Override // ExtractorsFactory
-    public ExtractorsFactory withSettings(SubtitleParser.Factory extractorSettings) {
-        return ExtractorFactoryHelper.withSettings(this, extractorSettings);
+    public ExtractorsFactory setSubtitleParserFactory(SubtitleParser.Factory subtitleParserFactory) {
+        return ExtractorFactoryHelper.setSubtitleParserFactory(this, subtitleParserFactory);
     }
 
     @Override // ExtractorsFactory
-    public Extractor[] createExtractorsForUri(Uri uri, Map map) {
-        return ExtractorFactoryHelper.createExtractorsForUri(this, uri, map);
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorFactoryHelper.createExtractors(this, uri, map);
     }
 
     @Override // ExtractorsFactory
-    public ExtractorsFactory withBooleanFlag(boolean z) {
-        return ExtractorFactoryHelper.withBooleanFlag(this, z);
+    public ExtractorsFactory experimentalSetTextTrackTranscodingEnabled(boolean textTrackTranscodingEnabled) {
+        return ExtractorFactoryHelper.experimentalSetTextTrackTranscodingEnabled(this, textTrackTranscodingEnabled);
     }
 }
