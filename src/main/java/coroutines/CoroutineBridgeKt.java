@@ -35,7 +35,7 @@ public final class CoroutineBridgeKt {
       return BuildersKt.withContext(context, block, continuation);
    }
 
-   public static Object withContext$default(CoroutineContext context, Function2 block, int mask, Object marker) throws InterruptedException {
+   public static Object runBlocking$default(CoroutineContext context, Function2 block, int mask, Object marker) throws InterruptedException {
       return runBlocking((mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, block);
    }
 }

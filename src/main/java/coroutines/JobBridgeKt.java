@@ -11,7 +11,7 @@ import kotlinx.coroutines.CompletableJob;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * Static forwarders for job completion, cancellation and state queries; every argument is passed
+ * Static forwarders for job completion, cancellation and child jobs; every argument is passed
  * through unchanged.
  */
 public final class JobBridgeKt {
@@ -35,16 +35,16 @@ public final class JobBridgeKt {
       cancel(context, (mask & 1) != 0 ? null : cause);
    }
 
-   public static final CompletableJob getCompletionState(Job job) {
+   public static final CompletableJob Job(Job job) {
       return JobKt.Job(job);
    }
 
-   public static CompletableJob getCompletionState$default(Job job, int mask, Object marker) {
-      return getCompletionState((mask & 1) != 0 ? null : job);
+   public static CompletableJob Job$default(Job job, int mask, Object marker) {
+      return Job((mask & 1) != 0 ? null : job);
    }
 
    public static final void cancelChildren(Job job) {
-      JobKt.cancelChildren(job, (CancellationException) null);
+      JobKt.cancelChildren(job, null);
    }
 
    public static final void ensureActive(CoroutineContext context) {

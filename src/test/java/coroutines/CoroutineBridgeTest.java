@@ -31,8 +31,8 @@ public class CoroutineBridgeTest {
     public void runBlockingAndWithContextRunTheBlockInTheGivenContext() throws Exception {
         CoroutineName worker = new CoroutineName("worker");
         assertEquals("worker", CoroutineBridgeKt.runBlocking(worker, (Function2) NAME));
-        assertEquals("worker", CoroutineBridgeKt.withContext$default(worker, NAME, 0, null));
-        assertNull(CoroutineBridgeKt.withContext$default(worker, NAME, 1, null));
+        assertEquals("worker", CoroutineBridgeKt.runBlocking$default(worker, NAME, 0, null));
+        assertNull(CoroutineBridgeKt.runBlocking$default(worker, NAME, 1, null));
         assertEquals("inner", CoroutineBridgeKt.runBlocking(worker, (scope, continuation) ->
                 CoroutineBridgeKt.withContext(new CoroutineName("inner"), (Function2) NAME, continuation)));
     }
@@ -54,8 +54,8 @@ public class CoroutineBridgeTest {
     @Test
     public void jobBridgesCompleteCancelAndMakeChildJobs() {
         CompletableJob parent = JobKt.Job(null);
-        CompletableJob child = JobBridgeKt.getCompletionState(parent);
-        CompletableJob free = JobBridgeKt.getCompletionState$default(parent, 1, null);
+        CompletableJob child = JobBridgeKt.Job(parent);
+        CompletableJob free = JobBridgeKt.Job$default(parent, 1, null);
         List<Throwable> causes = new ArrayList<>();
         JobBridgeKt.invokeOnCompletion(child, true, cause -> { causes.add(cause); return Unit.INSTANCE; });
         JobBridgeKt.invokeOnCompletion$default(free, true, cause -> { causes.add(cause); return Unit.INSTANCE; }, 1, null);
