@@ -6,6 +6,7 @@ import androidx.media3.extractor.TrackOutput;
 
 import androidx.media3.exoplayer.rtsp.RtpPayloadFormat;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.ParsableBitArray;
 import androidx.media3.common.util.ParsableByteArray;
@@ -24,7 +25,7 @@ public final class RtpAuHeaderReader implements PayloadReader {
       this.payloadFormat = payloadFormat;
       this.headerScratch = new ParsableBitArray();
       // This value marks firstRtpTimestamp as unset; onGap is accepted only while it still holds.
-      this.firstRtpTimestamp = -9223372036854775807L;
+      this.firstRtpTimestamp = C.TIME_UNSET;
    }
 
    private void consumeFragment(ParsableByteArray data, boolean rtpMarker, int frameType, long timeUs) {
@@ -44,7 +45,7 @@ public final class RtpAuHeaderReader implements PayloadReader {
    private void consumeSingleAu(ParsableByteArray data, long timeUs) {
       int size = data.bytesLeft();
       Assertions.checkNotNull(this.output).sampleData(data, size);
-      Util.castNonNull(this.output).sampleMetadata(timeUs, 1, size, 0, null);
+      Util.castNonNull(this.output).sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, size, 0, null);
    }
 
    private void consumeAuBatch(ParsableByteArray data, int frameCount, long timeUs) {
@@ -54,8 +55,8 @@ public final class RtpAuHeaderReader implements PayloadReader {
       for (int frame = 0; frame < frameCount; frame++) {
          Ac3Util.SyncFrameInfo frameInfo = Ac3Util.parseAc3SyncframeInfo(this.headerScratch);
          Assertions.checkNotNull(this.output).sampleData(data, frameInfo.frameSize);
-         Util.castNonNull(this.output).sampleMetadata(timeUs, 1, frameInfo.frameSize, 0, null);
-         timeUs += frameInfo.sampleCount * 1000000L / frameInfo.sampleRate;
+         Util.castNonNull(this.output).sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME, frameInfo.frameSize, 0, null);
+         timeUs += frameInfo.sampleCount * C.MICROS_PER_SECOND / frameInfo.sampleRate;
          // Parsing leaves the scratch inside this frame's header; the next frame starts where
          // writing this one left data.
          this.headerScratch.setPosition(data.getPosition() * 8);
@@ -64,7 +65,7 @@ public final class RtpAuHeaderReader implements PayloadReader {
    }
 
    private void flushBuffer() {
-      Util.castNonNull(this.output).sampleMetadata(this.lastTimeUs, 1, this.bufferedBytes, 0, null);
+      Util.castNonNull(this.output).sampleMetadata(this.lastTimeUs, C.BUFFER_FLAG_KEY_FRAME, this.bufferedBytes, 0, null);
       this.bufferedBytes = 0;
    }
 
@@ -118,13 +119,13 @@ public final class RtpAuHeaderReader implements PayloadReader {
    public void onGap(long rtpTimestamp, int sequenceNumber) {
       // The check receives whether firstRtpTimestamp is still unset, before timing is anchored at
       // this packet.
-      Assertions.checkState(this.firstRtpTimestamp == -9223372036854775807L);
+      Assertions.checkState(this.firstRtpTimestamp == C.TIME_UNSET);
       this.firstRtpTimestamp = rtpTimestamp;
    }
 
    @Override
    public void createTrack(ExtractorOutput extractorOutput, int trackId) {
-      TrackOutput track = extractorOutput.track(trackId, 1);
+      TrackOutput track = extractorOutput.track(trackId, C.TRACK_TYPE_AUDIO);
       this.output = track;
       track.format(this.payloadFormat.format);
    }

@@ -6,6 +6,7 @@ import androidx.media3.extractor.TrackOutput;
 import androidx.media3.exoplayer.rtsp.RtpPacket;
 import androidx.media3.exoplayer.rtsp.RtpPayloadFormat;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Log;
 import androidx.media3.common.util.ParsableByteArray;
@@ -26,7 +27,7 @@ final class RtpMpeg4Reader implements PayloadReader {
       this.payloadFormat = payloadFormat;
       // This value marks firstRtpTimestamp as unset until seek sets it or the first marker packet
       // does.
-      this.firstRtpTimestamp = -9223372036854775807L;
+      this.firstRtpTimestamp = C.TIME_UNSET;
       // -1 means no packet seen yet, so the first packet skips the sequence check.
       this.lastSequenceNumber = -1;
    }
@@ -38,7 +39,7 @@ final class RtpMpeg4Reader implements PayloadReader {
       if (startCodeIndex != -1) {
          data.setPosition(startCodeIndex + 4);
          if (data.peekUnsignedByte() >> 6 == 0) {
-            flags = 1;
+            flags = C.BUFFER_FLAG_KEY_FRAME;
          }
       }
 
@@ -69,7 +70,7 @@ final class RtpMpeg4Reader implements PayloadReader {
       // The marker bit ends a frame: everything buffered since the last marker goes out as one
       // sample at this packet's time.
       if (rtpMarker) {
-         if (this.firstRtpTimestamp == -9223372036854775807L) {
+         if (this.firstRtpTimestamp == C.TIME_UNSET) {
             this.firstRtpTimestamp = rtpTimestamp;
          }
 
@@ -93,7 +94,7 @@ final class RtpMpeg4Reader implements PayloadReader {
 
    @Override
    public void createTrack(ExtractorOutput extractorOutput, int trackId) {
-      this.output = Util.castNonNull(extractorOutput.track(trackId, 2));
+      this.output = Util.castNonNull(extractorOutput.track(trackId, C.TRACK_TYPE_VIDEO));
       this.output.format(this.payloadFormat.format);
    }
 

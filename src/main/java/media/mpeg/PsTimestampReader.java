@@ -1,5 +1,6 @@
 package media.mpeg;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.common.util.TimestampAdjuster;
 import androidx.media3.common.util.Util;
@@ -10,13 +11,13 @@ import java.io.IOException;
 /**
  * Estimates duration from the last SCR in up to 20000 bytes at the end and the first SCR in up to
  * 20000 bytes at the start. read() returns 1 when the caller must seek to positionHolder.position,
- * 0 otherwise; -9223372036854775807L marks an unknown value.
+ * 0 otherwise; C.TIME_UNSET marks an unknown value.
  */
 final class PsTimestampReader {
     private final TimestampAdjuster timestampAdjuster = new TimestampAdjuster(0L);
-    private long firstScrUs = -9223372036854775807L;
-    private long lastScrUs = -9223372036854775807L;
-    private long durationUs = -9223372036854775807L;
+    private long firstScrUs = C.TIME_UNSET;
+    private long lastScrUs = C.TIME_UNSET;
+    private long durationUs = C.TIME_UNSET;
     private final ParsableByteArray packetBuffer = new ParsableByteArray();
     private boolean finished;
     private boolean isEndScanned;
@@ -30,13 +31,13 @@ final class PsTimestampReader {
             if (readInt32At(parsableByteArray.getData(), position) == 442) {
                 parsableByteArray.setPosition(position + 4);
                 long readScrTimestamp = readScrTimestamp(parsableByteArray);
-                if (readScrTimestamp != -9223372036854775807L) {
+                if (readScrTimestamp != C.TIME_UNSET) {
                     return readScrTimestamp;
                 }
             }
             position++;
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     private final long findLastScr(ParsableByteArray parsableByteArray) {
@@ -46,12 +47,12 @@ final class PsTimestampReader {
             if (readInt32At(parsableByteArray.getData(), limit) == 442) {
                 parsableByteArray.setPosition(limit + 4);
                 long readScrTimestamp = readScrTimestamp(parsableByteArray);
-                if (readScrTimestamp != -9223372036854775807L) {
+                if (readScrTimestamp != C.TIME_UNSET) {
                     return readScrTimestamp;
                 }
             }
         }
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     private final int readInt32At(byte[] bArr, int i) {
@@ -120,14 +121,14 @@ final class PsTimestampReader {
         if (!this.isEndScanned) {
             return readEndPosition(extractorInput, positionHolder);
         }
-        if (this.lastScrUs == -9223372036854775807L) {
+        if (this.lastScrUs == C.TIME_UNSET) {
             return markFinished(extractorInput);
         }
         if (!this.isStartScanned) {
             return readStartPosition(extractorInput, positionHolder);
         }
         long j = this.firstScrUs;
-        if (j == -9223372036854775807L) {
+        if (j == C.TIME_UNSET) {
             return markFinished(extractorInput);
         }
         // The first timestamp is adjusted before the last one
@@ -141,12 +142,12 @@ final class PsTimestampReader {
         // Needs nine header bytes; the position is restored afterwards so callers keep their
         // place.
         if (data.bytesLeft() < 9) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         byte[] bArr = new byte[9];
         data.readBytes(bArr, 0, 9);
         data.setPosition(position);
-        return !isScrHeader(bArr) ? -9223372036854775807L : parseScrTimestamp(bArr);
+        return !isScrHeader(bArr) ? C.TIME_UNSET : parseScrTimestamp(bArr);
     }
 
     private static boolean isScrHeader(byte[] bArr) {

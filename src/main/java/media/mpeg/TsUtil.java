@@ -1,12 +1,14 @@
 package media.mpeg;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ts.TsExtractor;
 
 public final class TsUtil {
     public static final int findSyncByte(byte[] data, int startOffset, int endOffset) {
         int i = startOffset;
-        // 71 is the sync byte 0x47; returns endOffset when none is found.
-        while (i < endOffset && data[i] != 71) {
+        // Returns endOffset when no sync byte is found.
+        while (i < endOffset && data[i] != TsExtractor.TS_SYNC_BYTE) {
             i++;
         }
         return i;
@@ -19,8 +21,8 @@ public final class TsUtil {
         // Checks packets -4 to +4 around syncByteOffset; an out-of-range or non-sync offset resets
         // the run.
         while (i <= 4) {
-            int i3 = (i * 188) + syncByteOffset;
-            if (i3 < startOffset || i3 >= endOffset || data[i3] != 71) {
+            int i3 = (i * TsExtractor.TS_PACKET_SIZE) + syncByteOffset;
+            if (i3 < startOffset || i3 >= endOffset || data[i3] != TsExtractor.TS_SYNC_BYTE) {
                 i2 = 0;
             } else if (++i2 == 5) {
                 return true;
@@ -33,18 +35,18 @@ public final class TsUtil {
     public static final long readPcr(ParsableByteArray payload, int pcrPosition, int pcrPid) {
         payload.setPosition(pcrPosition);
         if (payload.bytesLeft() < 5) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         int readInt = payload.readInt();
         // Rejects a set error bit, a PID other than pcrPid, or a missing adaptation field.
         if ((8388608 & readInt) != 0 || ((readInt & 2096896) >> 8) != pcrPid || (32 & readInt) == 0) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         if (payload.readUnsignedByte() < 7 || payload.bytesLeft() < 7) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         if ((payload.readUnsignedByte() & 16) != 16) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         byte[] bArr = new byte[6];
         payload.readBytes(bArr, 0, 6);
