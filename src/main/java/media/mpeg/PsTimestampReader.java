@@ -26,7 +26,7 @@ final class PsTimestampReader {
     private final long findFirstScr(ParsableByteArray parsableByteArray) {
         int position = parsableByteArray.getPosition();
         // Stops at limit - 3 so readInt32At never reads past limit - 1.
-        for (int limit = parsableByteArray.limit(); position < limit - 3; limit = limit) {
+        for (int limit = parsableByteArray.limit(); position < limit - 3; position++) {
             // 442 (0x000001BA) marks a pack header
             if (readInt32At(parsableByteArray.getData(), position) == 442) {
                 parsableByteArray.setPosition(position + 4);
@@ -35,7 +35,6 @@ final class PsTimestampReader {
                     return readScrTimestamp;
                 }
             }
-            position++;
         }
         return C.TIME_UNSET;
     }
@@ -55,9 +54,9 @@ final class PsTimestampReader {
         return C.TIME_UNSET;
     }
 
-    private final int readInt32At(byte[] bArr, int i) {
+    private final int readInt32At(byte[] data, int offset) {
         // Big-endian; each & 255 stops sign extension, so a byte 0xBA adds 186, not -70.
-        return (bArr[i + 3] & 255) | ((bArr[i] & 255) << 24) | ((bArr[i + 1] & 255) << 16) | ((bArr[i + 2] & 255) << 8);
+        return (data[offset + 3] & 255) | ((data[offset] & 255) << 24) | ((data[offset + 1] & 255) << 16) | ((data[offset + 2] & 255) << 8);
     }
 
     /**
@@ -90,9 +89,9 @@ final class PsTimestampReader {
         long length = extractorInput.getLength();
         int min = (int) Math.min(20000L, length);
         // Window start: length 50000 gives 30000; length 8000 gives 0, the whole input.
-        long j = length - min;
-        if (extractorInput.getPosition() != j) {
-            positionHolder.position = j;
+        long windowStart = length - min;
+        if (extractorInput.getPosition() != windowStart) {
+            positionHolder.position = windowStart;
             return 1;
         }
         this.packetBuffer.reset(min);
@@ -127,12 +126,11 @@ final class PsTimestampReader {
         if (!this.isStartScanned) {
             return readStartPosition(extractorInput, positionHolder);
         }
-        long j = this.firstScrUs;
-        if (j == C.TIME_UNSET) {
+        if (this.firstScrUs == C.TIME_UNSET) {
             return markFinished(extractorInput);
         }
         // The first timestamp is adjusted before the last one
-        long adjustedFirstScr = this.timestampAdjuster.adjustTsTimestamp(j);
+        long adjustedFirstScr = this.timestampAdjuster.adjustTsTimestamp(this.firstScrUs);
         this.durationUs = this.timestampAdjuster.adjustTsTimestampGreaterThanPreviousTimestamp(this.lastScrUs) - adjustedFirstScr;
         return markFinished(extractorInput);
     }

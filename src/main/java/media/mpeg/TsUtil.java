@@ -16,18 +16,18 @@ public final class TsUtil {
 
     public static final boolean isSyncByteAligned(byte[] data, int startOffset, int endOffset, int syncByteOffset) {
         // Needs five consecutive sync bytes spaced 188 bytes apart
-        int i = -4;
-        int i2 = 0;
+        int packet = -4;
+        int syncBytesInRow = 0;
         // Checks packets -4 to +4 around syncByteOffset; an out-of-range or non-sync offset resets
         // the run.
-        while (i <= 4) {
-            int i3 = (i * TsExtractor.TS_PACKET_SIZE) + syncByteOffset;
-            if (i3 < startOffset || i3 >= endOffset || data[i3] != TsExtractor.TS_SYNC_BYTE) {
-                i2 = 0;
-            } else if (++i2 == 5) {
+        while (packet <= 4) {
+            int position = (packet * TsExtractor.TS_PACKET_SIZE) + syncByteOffset;
+            if (position < startOffset || position >= endOffset || data[position] != TsExtractor.TS_SYNC_BYTE) {
+                syncBytesInRow = 0;
+            } else if (++syncBytesInRow == 5) {
                 return true;
             }
-            i++;
+            packet++;
         }
         return false;
     }
@@ -37,9 +37,9 @@ public final class TsUtil {
         if (payload.bytesLeft() < 5) {
             return C.TIME_UNSET;
         }
-        int readInt = payload.readInt();
+        int tsHeader = payload.readInt();
         // Rejects a set error bit, a PID other than pcrPid, or a missing adaptation field.
-        if ((8388608 & readInt) != 0 || ((readInt & 2096896) >> 8) != pcrPid || (32 & readInt) == 0) {
+        if ((8388608 & tsHeader) != 0 || ((tsHeader & 2096896) >> 8) != pcrPid || (32 & tsHeader) == 0) {
             return C.TIME_UNSET;
         }
         if (payload.readUnsignedByte() < 7 || payload.bytesLeft() < 7) {

@@ -13,16 +13,16 @@ public final class ArraysKt extends ArraysKtBase {
         return ArraysKtBase.asListArray(array);
     }
 
-    public static List asListCopy(Object[] x) {
-        return ArraysKtBase.asListCopy(x);
+    public static List asListCopy(Object[] array) {
+        return ArraysKtBase.asListCopy(array);
     }
 
-    public static void fillRange(Object[] objArr, Object obj, int i, int i2) {
-        ArraysKtImpl.fillRange(objArr, obj, i, i2);
+    public static void fillRange(Object[] array, Object element, int fromIndex, int toIndex) {
+        ArraysKtImpl.fillRange(array, element, fromIndex, toIndex);
     }
 
-    public static Object[] plusArrays(Object[] objArr, Object[] objArr2) {
-        return ArraysKtImpl.plusArrays(objArr, objArr2);
+    public static Object[] plusArrays(Object[] array, Object[] elements) {
+        return ArraysKtImpl.plusArrays(array, elements);
     }
 
     public static List toListFromArray(Object[] array) {
@@ -33,16 +33,16 @@ public final class ArraysKt extends ArraysKtBase {
      * All nine arguments, including the trailing int and Object, pass straight through to
      * ArraysKtBase.joinToStringArray.
      */
-    public static String joinToStringArray$default(Object[] objArr, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int i, CharSequence charSequence4, Function1 transform, int i2, Object obj) throws IOException {
-        return ArraysKtBase.joinToStringArray(objArr, charSequence, charSequence2, charSequence3, i, charSequence4, transform, i2, obj);
+    public static String joinToStringArray$default(Object[] array, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) throws IOException {
+        return ArraysKtBase.joinToStringArray(array, separator, prefix, postfix, limit, truncated, transform, mask, marker);
     }
 
     public static List filterNotNullList(Object[] array) {
         return ArraysKtBase.filterNotNullList(array);
     }
 
-    public static int indexOfElementArray(Object[] x, Object elem) {
-        return ArraysKtBase.indexOfElementArray(x, elem);
+    public static int indexOfElementArray(Object[] array, Object element) {
+        return ArraysKtBase.indexOfElementArray(array, element);
     }
 
     public static byte[] copyOfRangeBytes(byte[] array, int fromIndex, int toIndex) {
@@ -61,8 +61,8 @@ public final class ArraysKt extends ArraysKtBase {
      * Same pass-through: the trailing int and Object reach ArraysKtImpl.copyIntoBytes untouched,
      * and the returned array comes from there.
      */
-    public static byte[] copyIntoBytes$default(byte[] bArr, byte[] bArr2, int i, int i2, int i3, int i4, Object obj) {
-        return ArraysKtImpl.copyIntoBytes(bArr, bArr2, i, i2, i3, i4, obj);
+    public static byte[] copyIntoBytes$default(byte[] array, byte[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object marker) {
+        return ArraysKtImpl.copyIntoBytes(array, destination, destinationOffset, startIndex, endIndex, mask, marker);
     }
 
     public static int countElements(Object[] array) {
@@ -73,12 +73,12 @@ public final class ArraysKt extends ArraysKtBase {
         return ArraysKtBase.maxDouble(array);
     }
 
-    public static Object firstElementArray(Object[] x) {
-        return ArraysKtBase.firstElementArray(x);
+    public static Object firstElementArray(Object[] array) {
+        return ArraysKtBase.firstElementArray(array);
     }
 
-    public static Object lastElementArray(Object[] x) {
-        return ArraysKtBase.lastElementArray(x);
+    public static Object lastElementArray(Object[] array) {
+        return ArraysKtBase.lastElementArray(array);
     }
 
     /**
@@ -89,18 +89,18 @@ public final class ArraysKt extends ArraysKtBase {
         return ArraysKtImpl.copyOfBytes(array, destination, destinationOffset, startIndex, endIndex);
     }
 
-    public static Object elementAtIndexArray(Object[] x, int position) {
-        return ArraysKtBase.elementAtIndexArray(x, position);
+    public static Object elementAtIndexArray(Object[] array, int position) {
+        return ArraysKtBase.elementAtIndexArray(array, position);
     }
 
     /**
      * Three ints and then an Object follow the fill value; all are forwarded in the same order.
      */
-    public static void fillObjectRange$default(Object[] objArr, Object obj, int i, int i2, int i3, Object obj2) {
-        ArraysKtImpl.fillObjectRange(objArr, obj, i, i2, i3, obj2);
+    public static void fillObjectRange$default(Object[] array, Object element, int fromIndex, int toIndex, int mask, Object marker) {
+        ArraysKtImpl.fillObjectRange(array, element, fromIndex, toIndex, mask, marker);
     }
 
-    public static boolean containsElement(Object[] array, Object elem) {
-        return ArraysKtBase.containsElement(array, elem);
+    public static boolean containsElement(Object[] array, Object element) {
+        return ArraysKtBase.containsElement(array, element);
     }
 }

@@ -13,8 +13,8 @@ import java.util.Set;
  * not here.
  */
 public final class CollectionsKt extends CollectionsKtBase {
-    public static List addAllArray(Collection collection, Object[] objArr) {
-        return CollectionsKtBase.addAllArray(collection, objArr);
+    public static List addAllArray(Collection collection, Object[] elements) {
+        return CollectionsKtBase.addAllArray(collection, elements);
     }
 
     public static Object firstElement(List list) {
@@ -33,28 +33,28 @@ public final class CollectionsKt extends CollectionsKtBase {
         return CollectionsKtBase.singleElement(list);
     }
 
-    public static int binarySearchRange$default(List list, Comparable comparable, int i, int i2, int i3, Object obj) {
-        return CollectionsKtImpl.binarySearchRange(list, comparable, i, i2, i3, obj);
+    public static int binarySearchRange$default(List list, Comparable element, int fromIndex, int toIndex, int mask, Object marker) {
+        return CollectionsKtImpl.binarySearchRange(list, element, fromIndex, toIndex, mask, marker);
     }
 
-    public static Set toSetCopy(Iterable x) {
-        return CollectionsKtBase.toSetCopy(x);
+    public static Set toSetCopy(Iterable iterable) {
+        return CollectionsKtBase.toSetCopy(iterable);
     }
 
     public static int lastIndex(List list) {
         return CollectionsKtImpl.lastIndex(list);
     }
 
-    public static List zipLists(Iterable x, Iterable y) {
-        return CollectionsKtBase.zipLists(x, y);
+    public static List zipLists(Iterable iterable, Iterable other) {
+        return CollectionsKtBase.zipLists(iterable, other);
     }
 
-    public static Set toSortedSet(Iterable x) {
-        return CollectionsKtBase.toSortedSet(x);
+    public static Set toSortedSet(Iterable iterable) {
+        return CollectionsKtBase.toSortedSet(iterable);
     }
 
-    public static List listOfArray(Object... objArr) {
-        return CollectionsKtImpl.listOfArray(objArr);
+    public static List listOfArray(Object... elements) {
+        return CollectionsKtImpl.listOfArray(elements);
     }
 
     public static Comparable maxComparable(Iterable iterable) {
@@ -65,20 +65,20 @@ public final class CollectionsKt extends CollectionsKtBase {
         return CollectionsKtBase.maxByElement(iterable);
     }
 
-    public static boolean retainAllArray(Collection collection, Object[] objArr) {
-        return CollectionsKtMutable.retainAllArray(collection, objArr);
+    public static boolean retainAllArray(Collection collection, Object[] elements) {
+        return CollectionsKtMutable.retainAllArray(collection, elements);
     }
 
     public static List emptyList() {
         return CollectionsKtImpl.emptyList();
     }
 
-    public static Appendable joinToAppendable$default(Iterable iterable, Appendable appendable, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int i, CharSequence charSequence4, Function1 transform, int i2, Object obj) {
-        return CollectionsKtBase.joinToAppendable(iterable, appendable, charSequence, charSequence2, charSequence3, i, charSequence4, transform, i2, obj);
+    public static Appendable joinToAppendable$default(Iterable iterable, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) {
+        return CollectionsKtBase.joinToAppendable(iterable, buffer, separator, prefix, postfix, limit, truncated, transform, mask, marker);
     }
 
-    public static List sliceList(List list, int i) {
-        return CollectionsKtBase.sliceList(list, i);
+    public static List sliceList(List list, int count) {
+        return CollectionsKtBase.sliceList(list, count);
     }
 
     /**
@@ -100,8 +100,8 @@ public final class CollectionsKt extends CollectionsKtBase {
         return CollectionsKtBase.toMutableListCopy(iterable);
     }
 
-    public static Object elementAtIndex(List list, int i) {
-        return CollectionsKtBase.elementAtIndex(list, i);
+    public static Object elementAtIndex(List list, int index) {
+        return CollectionsKtBase.elementAtIndex(list, index);
     }
 
     public static void sortWithComparator(List list, Comparator comparator) {
@@ -120,8 +120,8 @@ public final class CollectionsKt extends CollectionsKtBase {
      * Takes the same trailing int and Object as the $default variants, though its name lacks the
      * suffix; all nine arguments pass through unchanged.
      */
-    public static String joinToStringIterable(Iterable iterable, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int i, CharSequence charSequence4, Function1 transform, int i2, Object obj) {
-        return CollectionsKtBase.joinToStringIterable(iterable, charSequence, charSequence2, charSequence3, i, charSequence4, transform, i2, obj);
+    public static String joinToStringIterable(Iterable iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) {
+        return CollectionsKtBase.joinToStringIterable(iterable, separator, prefix, postfix, limit, truncated, transform, mask, marker);
     }
 
     public static List filterNotNullIterable(Iterable iterable) {
@@ -151,8 +151,8 @@ public final class CollectionsKt extends CollectionsKtBase {
      * Built by CollectionsKtSingle; listOfElements with one argument goes to CollectionsKtImpl
      * instead.
      */
-    public static List listOfElement(Object obj) {
-        return CollectionsKtSingle.listOfElement(obj);
+    public static List listOfElement(Object element) {
+        return CollectionsKtSingle.listOfElement(element);
     }
 
     /**
