@@ -69,8 +69,7 @@ public class NotificationHelper {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         //遍历所有应用
         List<ActivityManager.RunningAppProcessInfo> infos = manager.getRunningAppProcesses();
-        for (Object infoObject : infos) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) infoObject;
+        for (ActivityManager.RunningAppProcessInfo info : infos) {
             if (info.pid == pid)//得到当前应用
                 return info.processName;//返回进程名
         }

@@ -123,9 +123,9 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
     }
 
     private MethodChannel getMethodChannel(BinaryMessenger binaryMessenger, String channelName) {
-        MethodChannel MC = new MethodChannel(binaryMessenger, channelName);
-        MC.setMethodCallHandler(this);
-        return MC;
+        MethodChannel methodChannel = new MethodChannel(binaryMessenger, channelName);
+        methodChannel.setMethodCallHandler(this);
+        return methodChannel;
     }
 
     private void initNaviChannel() {
@@ -161,8 +161,8 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
                         } else if (call.method.equals("resetEndNodeInNavi")) {
                             String endLatLngString = call.argument("endLatlng");
                             if (!TextUtils.isEmpty(endLatLngString)) {
-                                Gson jsonHelper = new Gson();
-                                NaviLatLng endLatLng = jsonHelper.fromJson(endLatLngString, NaviLatLng.class);
+                                Gson gson = new Gson();
+                                NaviLatLng endLatLng = gson.fromJson(endLatLngString, NaviLatLng.class);
                                 BNRoutePlanNode endPoint = new BNRoutePlanNode.Builder()
                                         .longitude(endLatLng.longitude)
                                         .latitude(endLatLng.latitude)
@@ -206,9 +206,9 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
                             // sent only for a non-empty string; otherwise the call gets no reply.
                             Executors.newSingleThreadExecutor().execute(() -> {
                                 // 耗时操作
-                                String endLatLngString = Utils.getRouteInfoLatLngLists(false);
-                                if (!TextUtils.isEmpty(endLatLngString)) {
-                                    result.success(endLatLngString);
+                                String routeInfoJson = Utils.getRouteInfoLatLngLists(false);
+                                if (!TextUtils.isEmpty(routeInfoJson)) {
+                                    result.success(routeInfoJson);
                                 }
                             });
                         } else if (call.method.equals("openSafeCenterPage")) {
@@ -768,10 +768,10 @@ public class NaviGuideActivity extends FragmentActivity implements MethodChannel
         String engineId = String.valueOf(routeName.hashCode());
         pageEngineIds.add(engineId);
         FlutterEngineCache.getInstance().remove(engineId);
-        FlutterEngine mFlutterEngine = ((MyApplication) getApplication()).getFlutterEngineGroup().createAndRunEngine(this, new DartExecutor.DartEntrypoint(FlutterInjector.instance().flutterLoader().findAppBundlePath(), "AppBundle"), routeName);
-        NavigationChannel navigationChannel = mFlutterEngine.getNavigationChannel();
+        FlutterEngine flutterEngine = ((MyApplication) getApplication()).getFlutterEngineGroup().createAndRunEngine(this, new DartExecutor.DartEntrypoint(FlutterInjector.instance().flutterLoader().findAppBundlePath(), "AppBundle"), routeName);
+        NavigationChannel navigationChannel = flutterEngine.getNavigationChannel();
         navigationChannel.setInitialRoute(routeName);
-        FlutterEngineCache.getInstance().put(engineId, mFlutterEngine);
+        FlutterEngineCache.getInstance().put(engineId, flutterEngine);
     }
 
 
