@@ -12,7 +12,8 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Static wrappers that forward each call to kotlinx.coroutines. The $default variants fill each
- * argument whose mask bit is set with Kotlin's default (bit 1 the first parameter after the scope).
+ * argument whose mask bit is set with Kotlin's default (bit 1 the first parameter, after the scope
+ * where there is one).
  */
 public final class CoroutineBridgeKt {
    /**
