@@ -9,10 +9,10 @@ import androidx.media3.common.MimeTypes;
 import androidx.media3.common.util.Util;
 import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 
 import com.google.common.primitives.Bytes;
 
-import androidx.media3.extractor.ExtractorsFactory;
 import factory.ExtractorFactory;
 import media.mpeg.AdtsExtractorsFactory;
 import media.mpeg.PsExtractorsFactory;
