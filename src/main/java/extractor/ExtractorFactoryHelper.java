@@ -8,6 +8,8 @@ import androidx.media3.extractor.text.SubtitleParser;
 
 import java.util.Map;
 
+import media.ExtractorFactoryDefaults;
+
 /**
  * What the format factories share: they take no subtitle parser or transcoding flag, and a URI or
  * its headers do not change the extractors they make.
@@ -23,6 +25,6 @@ public final class ExtractorFactoryHelper {
     }
 
     public static Extractor[] createExtractors(ExtractorsFactory factory, Uri uri, Map map) {
-        return factory.createExtractors();
+        return ExtractorFactoryDefaults.createExtractors(factory, uri, map);
     }
 }
